@@ -20,7 +20,7 @@ public class FTP {
 	public static int BUFFER_SIZE = 4096;
 	
 	/**
-	 * Last listing line read by ListFilesFTP, colored for chat.
+	 * The listing read by ListFilesFTP, a line an entry, colored for chat.
 	 */
 	public static String files = null;
 
@@ -38,7 +38,7 @@ public class FTP {
  */
 	public static String upload(String userName, String password, String ip, int port, String localDir, String FileName, String FTPpath) throws SocketException, SocketTimeoutException {
 		final StringBuilder str = new StringBuilder();
-		new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run(){
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
@@ -74,7 +74,13 @@ public class FTP {
 					ex.printStackTrace();
 				}	
 			}
-		}.start();
+		};
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return str.toString();
 	}
 	
@@ -82,25 +88,26 @@ public class FTP {
 	/**
 	 * 
 	 * @param localDir, the directory to look in
-	 * @return the first entry of the directory, or "" if there is none
+	 * @return every entry of the directory, a line each, or "" if there is none
 	 */
 	
 	
 	public static String localFiles(String localDir) {
+		StringBuilder str = new StringBuilder();
 		try {
 			File fi = new File(localDir);
 			File[] f = fi.listFiles();
 			for(int i = 0; i < f.length; i++) {
 				if(f[i].isFile()) {
-					return ChatColor.GREEN + "File: " + ChatColor.GOLD + f[i].getName();		
+					str.append(ChatColor.GREEN + "File: " + ChatColor.GOLD + f[i].getName() + "\n");		
 				} else {
-					return "Dir: " + ChatColor.RED + f[i].getName();
+					str.append("Dir: " + ChatColor.RED + f[i].getName() + "\n");
 				}
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		return "";	
+		return str.toString();	
 	}
 	
 	/**
@@ -157,11 +164,11 @@ public class FTP {
 	 * @param ftpPassword, FTP user's password
 	 * @param ftpDir, FTP where to load files
 	 * @param localDir, not used
-	 * @return the current value of files when the listing thread is started
+	 * @return the listing read, as kept in files
 	 */
 	
 	public static String ListFilesFTP(final String ftpHost, final int ftpPort, final String ftpUser, final String ftpPassword, final String ftpDir, final String localDir) {
-		new Thread() {
+		Thread thread = new Thread() {
 			@Override
 			public void run(){
 				files = null;
@@ -177,10 +184,11 @@ public class FTP {
 					conn.setConnectTimeout(3000);
 					InputStream is = conn.getInputStream();
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-					while((files = reader.readLine()) != null) {
-						StringBuilder str = new StringBuilder();
-						for(int i = 0; i < files.length(); i++) {
-							char c = files.charAt(i);
+					StringBuilder str = new StringBuilder();
+					String line;
+					while((line = reader.readLine()) != null) {
+						for(int i = 0; i < line.length(); i++) {
+							char c = line.charAt(i);
 							String c2 = String.valueOf(c);
 							if(c2.equalsIgnoreCase("0") 
 									|| c2.equalsIgnoreCase("1") 
@@ -200,13 +208,20 @@ public class FTP {
 								str.append(ChatColor.GOLD + c2);
 							}	
 						}
-						files = str.toString();
+						str.append("\n");
 					}
+					files = str.toString();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		return files;
 	}
 
