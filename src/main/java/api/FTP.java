@@ -12,6 +12,8 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.bukkit.ChatColor;
 
@@ -43,8 +45,8 @@ public class FTP {
 			public void run(){
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ip + ":" + port;
-				String user = userName;
-				String pass = password;
+				String user = URLEncoder.encode(userName, StandardCharsets.UTF_8).replace("+", "%20");
+				String pass = URLEncoder.encode(password, StandardCharsets.UTF_8).replace("+", "%20");
 				String filePath = localDir + FileName;
 				String uploadPath = FTPpath;
 				ftpUrl = String.format(ftpUrl, user, pass, host, uploadPath + FileName);
@@ -128,14 +130,14 @@ public class FTP {
 				long startTime = System.currentTimeMillis();
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ip + ":" + port;
-				String user = us;
-				String pass = pw;
+				String user = URLEncoder.encode(us, StandardCharsets.UTF_8).replace("+", "%20");
+				String pass = URLEncoder.encode(pw, StandardCharsets.UTF_8).replace("+", "%20");
 				ftpUrl = String.format(ftpUrl, user, pass, host, ftpDir + FileToDownload);
 				try {
 					URL url = new URL(ftpUrl);
 					URLConnection conn = url.openConnection();
-					InputStream is = conn.getInputStream();
 					conn.setConnectTimeout(3000);
+					InputStream is = conn.getInputStream();
 					long fileSize = conn.getContentLength();
 					System.out.println("FileSize = " + fileSize / 1000 + " Kb");
 					FileOutputStream os = new FileOutputStream(loaclDir + FileToDownload);
@@ -167,15 +169,15 @@ public class FTP {
 	 * @return the listing read, as kept in files
 	 */
 	
-	public static String ListFilesFTP(final String ftpHost, final int ftpPort, final String ftpUser, final String ftpPassword, final String ftpDir, final String localDir) {
+	public static synchronized String ListFilesFTP(final String ftpHost, final int ftpPort, final String ftpUser, final String ftpPassword, final String ftpDir, final String localDir) {
 		Thread thread = new Thread() {
 			@Override
 			public void run(){
 				files = null;
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ftpHost + ":" + ftpPort;
-				String user = ftpUser;
-				String pass = ftpPassword;
+				String user = URLEncoder.encode(ftpUser, StandardCharsets.UTF_8).replace("+", "%20");
+				String pass = URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8).replace("+", "%20");
 				String uploadPath = ftpDir;
 				ftpUrl = String.format(ftpUrl, user, pass, host, uploadPath);
 				try {
@@ -210,6 +212,7 @@ public class FTP {
 						}
 						str.append("\n");
 					}
+					reader.close();
 					files = str.toString();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -42,7 +42,7 @@ public class FTPTest {
 		factory.addListener("default", listener.createListener());
 		BaseUser user = new BaseUser();
 		user.setName("steve");
-		user.setPassword("secret");
+		user.setPassword("se@c:r/t");
 		user.setHomeDirectory(home.toString());
 		user.setAuthorities(List.of(new WritePermission()));
 		factory.getUserManager().save(user);
@@ -60,7 +60,7 @@ public class FTPTest {
 	@Test
 	public void downloadFetchesTheFileInTheBackground() throws Exception {
 		Files.writeString(home.resolve("Folder1/d.txt"), "downloaded");
-		FTP.download("127.0.0.1", port, "steve", "secret", "Folder1/", "d.txt", local + "/");
+		FTP.download("127.0.0.1", port, "steve", "se@c:r/t", "Folder1/", "d.txt", local + "/");
 		Path file = local.resolve("d.txt");
 		for (int i = 0; i < 100 && !(Files.exists(file) && Files.readString(file).equals("downloaded")); i++) {
 			Thread.sleep(100);
@@ -72,11 +72,11 @@ public class FTPTest {
 	public void uploadPutsEachFileAndReturnsItsLog() throws Exception {
 		for (String name : new String[] { "u1.txt", "u2.txt" }) {
 			Files.writeString(local.resolve(name), "content of " + name);
-			String log = FTP.upload("steve", "secret", "127.0.0.1", port, local + "/", name, "Folder1/");
+			String log = FTP.upload("steve", "se@c:r/t", "127.0.0.1", port, local + "/", name, "Folder1/");
 			assertTrue(log.endsWith("File uploaded ! \n"), log);
 			assertEquals("content of " + name, Files.readString(home.resolve("Folder1/" + name)));
 		}
-		assertFalse(FTP.upload("steve", "secret", "127.0.0.1", port, local + "/", "missing.txt", "Folder1/").contains("File uploaded !"));
+		assertFalse(FTP.upload("steve", "se@c:r/t", "127.0.0.1", port, local + "/", "missing.txt", "Folder1/").contains("File uploaded !"));
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class FTPTest {
 		Files.createDirectory(home.resolve("List"));
 		Files.writeString(home.resolve("List/a.txt"), "a");
 		Files.writeString(home.resolve("List/b.txt"), "b");
-		String listing = FTP.ListFilesFTP("127.0.0.1", port, "steve", "secret", "List/", null);
+		String listing = FTP.ListFilesFTP("127.0.0.1", port, "steve", "se@c:r/t", "List/", null);
 		assertEquals(listing, FTP.files);
 		String plain = listing.replaceAll("\u00A7.", "");
 		assertTrue(plain.contains("a.txt\n") && plain.contains("b.txt\n"), plain);
