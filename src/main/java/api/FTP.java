@@ -120,10 +120,10 @@ public class FTP {
 	 * @param pw, FTP password
 	 * @param ftpDir, FTP dir to download from.
 	 * @param FileToDownload, File to download from FTP
-	 * @param loaclDir, Dir where to save the file
+	 * @param localDir, Dir where to save the file
 	 */
 	
-	public static void download(final String ip, final int port, final String us, final String pw, final String ftpDir, final String FileToDownload, final String loaclDir) {
+	public static void download(final String ip, final int port, final String us, final String pw, final String ftpDir, final String FileToDownload, final String localDir) {
 		new Thread() {
 			@Override
 			public void run(){
@@ -140,7 +140,7 @@ public class FTP {
 					InputStream is = conn.getInputStream();
 					long fileSize = conn.getContentLength();
 					System.out.println("FileSize = " + fileSize / 1000 + " Kb");
-					FileOutputStream os = new FileOutputStream(loaclDir + FileToDownload);
+					FileOutputStream os = new FileOutputStream(localDir + FileToDownload);
 					byte[] buffer = new byte[BUFFER_SIZE];
 					int byteReader = -1;
 					while ((byteReader = is.read(buffer)) != -1) {

@@ -35,10 +35,10 @@ public class MySql {
 		}
 	}
 	
-	public static synchronized boolean TableContainsData(final String table, final String colum, final String data) {
+	public static synchronized boolean TableContainsData(final String table, final String column, final String data) {
 		try {
 			// backticks inside the table and column names are doubled so they cannot leave the quoted identifiers
-			PreparedStatement sql = conn.prepareStatement("SELECT * FROM `" + table.replace("`", "``") + "` WHERE `" + colum.replace("`", "``") + "`=?;");
+			PreparedStatement sql = conn.prepareStatement("SELECT * FROM `" + table.replace("`", "``") + "` WHERE `" + column.replace("`", "``") + "`=?;");
 			sql.setString(1, data);
 			ResultSet resultset = sql.executeQuery();
 			boolean containsData = resultset.next();
