@@ -178,8 +178,7 @@ public class FTP {
 				String host = ftpHost + ":" + ftpPort;
 				String user = URLEncoder.encode(ftpUser, StandardCharsets.UTF_8).replace("+", "%20");
 				String pass = URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8).replace("+", "%20");
-				String uploadPath = ftpDir;
-				ftpUrl = String.format(ftpUrl, user, pass, host, uploadPath);
+				ftpUrl = String.format(ftpUrl, user, pass, host, ftpDir);
 				try {
 					URL url = new URL(ftpUrl);
 					URLConnection conn = url.openConnection();
