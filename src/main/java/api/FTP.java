@@ -45,8 +45,8 @@ public class FTP {
 			public void run(){
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ip + ":" + port;
-				String user = URLEncoder.encode(userName, StandardCharsets.UTF_8).replace("+", "%20");
-				String pass = URLEncoder.encode(password, StandardCharsets.UTF_8).replace("+", "%20");
+				String user = encode(userName);
+				String pass = encode(password);
 				String filePath = localDir + FileName;
 				String uploadPath = FTPpath;
 				ftpUrl = String.format(ftpUrl, user, pass, host, uploadPath + FileName);
@@ -130,8 +130,8 @@ public class FTP {
 				long startTime = System.currentTimeMillis();
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ip + ":" + port;
-				String user = URLEncoder.encode(us, StandardCharsets.UTF_8).replace("+", "%20");
-				String pass = URLEncoder.encode(pw, StandardCharsets.UTF_8).replace("+", "%20");
+				String user = encode(us);
+				String pass = encode(pw);
 				ftpUrl = String.format(ftpUrl, user, pass, host, ftpDir + FileToDownload);
 				try {
 					URL url = new URL(ftpUrl);
@@ -176,8 +176,8 @@ public class FTP {
 				files = null;
 				String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 				String host = ftpHost + ":" + ftpPort;
-				String user = URLEncoder.encode(ftpUser, StandardCharsets.UTF_8).replace("+", "%20");
-				String pass = URLEncoder.encode(ftpPassword, StandardCharsets.UTF_8).replace("+", "%20");
+				String user = encode(ftpUser);
+				String pass = encode(ftpPassword);
 				ftpUrl = String.format(ftpUrl, user, pass, host, ftpDir);
 				try {
 					URL url = new URL(ftpUrl);
@@ -225,6 +225,13 @@ public class FTP {
 			e.printStackTrace();
 		}
 		return files;
+	}
+
+	/**
+	 * Percent-encodes a user name or password for an ftp:// URL.
+	 */
+	private static String encode(String part) {
+		return URLEncoder.encode(part, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 
 }
