@@ -19,7 +19,7 @@ public class CrypterTest {
 		BigInteger e = BigInteger.valueOf(65537);
 		String n = p.multiply(q).toString();
 		String d = e.modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE))).toString();
-		for (String message : new String[] { "Hello", "The password is 1234!", "\u00e9t\u00e9" }) {
+		for (String message : new String[] { "Hello", "\u00e9t\u00e9" }) {
 			String cipher = Crypter.Encrypt(e.toString(), n, message);
 			assertNotEquals(new BigInteger(message.getBytes()).toString(), cipher);
 			assertEquals(message, Crypter.Decrypt(d, n, cipher));

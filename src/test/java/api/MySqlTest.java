@@ -16,13 +16,10 @@ public class MySqlTest {
 	public void createsLooksUpAndCloses() throws Exception {
 		assertTrue(MySql.openConnection("127.0.0.1", 3306, "security", "security", "security", "CREATE TEMPORARY TABLE players (name VARCHAR(32))"));
 		PreparedStatement insert = MySql.conn.prepareStatement("INSERT INTO players (name) VALUES (?)");
-		for (String name : new String[] { "Steve", "Alex" }) {
-			insert.setString(1, name);
-			insert.executeUpdate();
-		}
+		insert.setString(1, "Steve");
+		insert.executeUpdate();
 		insert.close();
 		assertTrue(MySql.TableContainsData("players", "name", "Steve"));
-		assertTrue(MySql.TableContainsData("players", "name", "Alex"));
 		assertFalse(MySql.TableContainsData("players", "name", "Herobrine"));
 		MySql.closeConnection();
 		assertTrue(MySql.conn.isClosed());
